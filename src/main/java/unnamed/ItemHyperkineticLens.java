@@ -1,6 +1,7 @@
 package unnamed;
 
 import forge.ITextureProvider;
+import net.minecraft.src.*;
 
 /**
  * Hyperkinetic Lens and its logic handler.

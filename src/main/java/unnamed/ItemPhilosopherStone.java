@@ -1,6 +1,7 @@
 package unnamed;
 
 import forge.ITextureProvider;
+import net.minecraft.src.*;
 
 public class ItemPhilosopherStone extends Item implements ITextureProvider {
 	

@@ -1,6 +1,7 @@
 package unnamed;
 
 import forge.ITextureProvider;
+import net.minecraft.src.*;
 
 public class ItemVolcanite extends gm
   implements ITextureProvider

@@ -2,6 +2,7 @@ package unnamed;
 
 import buildcraft.api.ISpecialInventory;
 import buildcraft.api.Orientations;
+import net.minecraft.src.*;
 
 // TileEntity for the Aggregator Class
 public class TileEntityAggregator extends TileEntity implements ISpecialInventory {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import net.minecraft.src.*;
 
 public class TileEntityAlchest extends TileEntity implements IInventory
 {

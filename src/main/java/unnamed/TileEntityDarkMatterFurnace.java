@@ -1,13 +1,15 @@
 package unnamed;
 
+import buildcraft.api.ISpecialInventory;
 import buildcraft.api.Orientations;
+import net.minecraft.src.*;
 
 /**
  * Furnace tile entity with 19 slots: fuel in 0, input in 1-9 and output in 10-18. Slot 1 is the
  * one being smelted and slot 10 receives results, while the other slots serve as queue and
  * overflow.
  */
-public class TileEntityDarkMatterFurnace extends ow implements lw {
+public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory {
     // Slot 0 is fuel, 1-9 are input, 10-18 are output
     private iz[] furnaceItemStacks;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import buildcraft.api.ISpecialInventory;
 import buildcraft.api.Orientations;
 import net.minecraft.src.Block;
 import net.minecraft.src.EntityPlayer;
@@ -11,7 +12,7 @@ import net.minecraft.src.NBTTagList;
 import net.minecraft.src.TileEntity;
 import net.minecraft.src.TileEntityChest;
 
-public class TileEntityLocus extends TileEntity implements IInventory
+public class TileEntityLocus extends TileEntity implements ISpecialInventory
 {
 	/**
 	 * Slot layout: 0 holds the item to create, 1 the fuel being burned, 2 to 9 the inputs, 10 the

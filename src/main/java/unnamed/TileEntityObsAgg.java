@@ -2,6 +2,7 @@ package unnamed;
 
 import buildcraft.api.ISpecialInventory;
 import buildcraft.api.Orientations;
+import net.minecraft.src.*;
 
 /**
  * Tile entity that turns water-source items in slot 1 and lava-source items in slot 0, plus
