@@ -485,7 +485,7 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 					inputcheck = 10;
 				}
 			}
-			if(locusItemStacks[1] == null) //If it didn't find fuel, that's bad!
+			if(locusItemStacks[1] == null && !isBurning()) //If it didn't find fuel, that's bad!
 			{
 				return false;
 			}
