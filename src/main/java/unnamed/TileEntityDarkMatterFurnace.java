@@ -119,7 +119,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
                     if (furnaceItemStacks[slotcheck] != null){
                         // The returned stack is a new one-item stack, so the slot is decremented
                         // separately and cleared when it reaches zero.
-                        iz itemstack = new iz(furnaceItemStacks[slotcheck].a(), 1);
+                        iz itemstack = new iz(furnaceItemStacks[slotcheck].a(), 1, furnaceItemStacks[slotcheck].c);
                         if(doRemove){
                             furnaceItemStacks[slotcheck].a--;
                             if(furnaceItemStacks[slotcheck].a < 1){
@@ -206,8 +206,8 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
         }
         furnaceBurnTime = nbttagcompound.d("BurnTime");
         furnaceCookTime = nbttagcompound.d("CookTime");
-        // The current item burn time is not saved. It is derived from slot 1 on load.
-        currentItemBurnTime = getItemBurnTime(furnaceItemStacks[1]);
+        // The current item burn time is not saved. It is derived from the fuel in slot 0 on load.
+        currentItemBurnTime = getItemBurnTime(furnaceItemStacks[0]) / 16;
     }
 
     @Override
@@ -323,7 +323,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
                     {
                         if(furnaceItemStacks[x].a >= furnaceItemStacks[x].c())
                         {
-                            if(tryDropInChest(new iz(furnaceItemStacks[x].a(), furnaceItemStacks[x].a)))
+                            if(tryDropInChest(new iz(furnaceItemStacks[x].a(), furnaceItemStacks[x].a, furnaceItemStacks[x].c)))
                             {
                                 furnaceItemStacks[x] = null;
                             }
@@ -420,7 +420,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             {
                 if(furnaceItemStacks[x].a >= furnaceItemStacks[x].c())
                 {
-                    if(tryDropInChest(new iz(furnaceItemStacks[x].a(), furnaceItemStacks[x].a)))
+                    if(tryDropInChest(new iz(furnaceItemStacks[x].a(), furnaceItemStacks[x].a, furnaceItemStacks[x].c)))
                     {
                         furnaceItemStacks[x] = null;
                     }
