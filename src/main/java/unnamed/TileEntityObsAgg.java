@@ -391,7 +391,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 	{
 		super.y_();
 		// Catalyst items found in any slot are shuffled into slots 3 and 4; from slot 3 the scan
-		// jumps to slot 5 so slot 3 is never drained into itself.
+		// goes on at slot 5, checked like any other, so slot 3 is never drained into itself.
 		for (int slotSort = 0; slotSort < aggItemStacks.length; slotSort++)
 		{
 			if (aggItemStacks[slotSort] != null)
@@ -400,7 +400,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 				{
 					if (slotSort == 3)
 					{
-						slotSort = 5;
+						slotSort = 4; continue;
 					}
 					int slotDrain = 0;
 					if (aggItemStacks[slotSort] != null)
