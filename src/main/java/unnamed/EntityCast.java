@@ -21,7 +21,7 @@ public abstract class EntityCast extends Entity {
 		stepX = -Math.sin(yaw) * Math.cos(pitch);
 		stepY = -Math.sin(pitch);
 		stepZ = Math.cos(yaw) * Math.cos(pitch);
-		setPosition(player.posX, player.posY + 1.62D, player.posZ); // the player's eyes
+		setPosition(player.posX, player.posY + player.getEyeHeight(), player.posZ);
 	}
 
 	public void onUpdate()

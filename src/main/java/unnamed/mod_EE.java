@@ -122,7 +122,8 @@ public class mod_EE extends BaseMod {
 	}
 
 	public static double playerX() { return player().posX; }
-	public static double playerY() { return player().posY; }
+	/** The height of the player's eyes, where the game keeps its own player's y. */
+	public static double playerY() { return player().posY + player().getEyeHeight(); }
 	public static double playerZ() { return player().posZ; }
 
 	/**

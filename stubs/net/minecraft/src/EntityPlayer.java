@@ -18,6 +18,11 @@ public class EntityPlayer extends EntityLiving {
         }
     }
 
+    /** The eyes' height above the feet (posY). */
+    public float getEyeHeight() {
+        return 1.62F;
+    }
+
     public void showStatusMessage(String key) {
         System.out.println("[status] " + StringTranslate.translateKey(key));
     }
