@@ -8,6 +8,7 @@ import net.minecraft.src.*;
  * become the other.
  */
 public class EntityPhilosopherEssence extends EntityCast {
+	private static final int[][] PAIRS = {{Block.stone.blockID, Block.cobblestone.blockID}, {Block.dirt.blockID, Block.grass.blockID}, {Block.sand.blockID, Block.sandStone.blockID}};
 	private final int charge;
 
 	public EntityPhilosopherEssence(World world, EntityPlayer player, int charge)
@@ -37,8 +38,7 @@ public class EntityPhilosopherEssence extends EntityCast {
 
 	private static int transmuted(int id)
 	{
-		int[][] pairs = {{Block.stone.blockID, Block.cobblestone.blockID}, {Block.dirt.blockID, Block.grass.blockID}, {Block.sand.blockID, Block.sandStone.blockID}};
-		for(int[] pair : pairs)
+		for(int[] pair : PAIRS)
 		{
 			if(id == pair[0])
 			{
