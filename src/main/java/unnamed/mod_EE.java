@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.src.*;
 
@@ -25,7 +27,7 @@ public class mod_EE extends BaseMod {
 	public static Block obsidianAggregator;
 	public static Block darkMatterLocus;
 
-	/** The mod's keys and the game's attack and use bindings, as held this tick. */
+	/** The mod's keys and the game's attack and use bindings, true on the tick they go down. */
 	public static boolean chargeItem;
 	public static boolean toggleActive;
 	public static boolean releaseCharge;
@@ -34,6 +36,7 @@ public class mod_EE extends BaseMod {
 	private static KeyBinding keyCharge;
 	private static KeyBinding keyToggle;
 	private static KeyBinding keyRelease;
+	private static final Set<KeyBinding> held = new HashSet<KeyBinding>();
 
 	public void load()
 	{
@@ -75,12 +78,23 @@ public class mod_EE extends BaseMod {
 
 	public boolean OnTickInGame(Minecraft game)
 	{
-		chargeItem = keyCharge.pressed;
-		toggleActive = keyToggle.pressed;
-		releaseCharge = keyRelease.pressed;
-		leftMouseClick = game.gameSettings.keyBindAttack.pressed;
-		rightMouseClick = game.gameSettings.keyBindUseItem.pressed;
+		chargeItem = newPress(keyCharge);
+		toggleActive = newPress(keyToggle);
+		releaseCharge = newPress(keyRelease);
+		leftMouseClick = newPress(game.gameSettings.keyBindAttack);
+		rightMouseClick = newPress(game.gameSettings.keyBindUseItem);
 		return true;
+	}
+
+	/** Whether the key went down since the last tick: a held key is one press until released. */
+	private static boolean newPress(KeyBinding key)
+	{
+		if(!key.pressed)
+		{
+			held.remove(key);
+			return false;
+		}
+		return held.add(key);
 	}
 
 	public static boolean chargeKey() { return chargeItem; }

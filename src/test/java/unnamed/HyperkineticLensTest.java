@@ -163,8 +163,9 @@ public class HyperkineticLensTest {
         player.inventory.currentItem = 0;
         tick(1);
         assertFalse(out.toString().contains("[sound] wall"));
-        tick(1);
         KeyBinding.setKeyBindState(RELEASE, false);
+        tick(1);
+        press(RELEASE);
         assertTrue(out.toString().contains("[sound] wall"));
     }
 }

@@ -75,6 +75,7 @@ public class PhilosopherStoneTest {
         press(47); // stopped at 23 ticks: snaps back to level 1
         assertEquals(15, stone.chargeHeld);
         assertEquals(46, held.getItemDamage());
+        ticks(1);
         press(47);
         ticks(44);
         assertEquals(4, stone.chargeLevel);
@@ -85,6 +86,7 @@ public class PhilosopherStoneTest {
         assertTrue(out.toString().contains("[sound] break"));
         assertEquals(0, stone.chargeLevel);
         assertEquals(0, held.getItemDamage());
+        ticks(1);
         charge(10); // stopped below level 1: all cleared
         assertEquals(0, stone.chargeHeld);
         assertEquals(0, held.getItemDamage());
@@ -184,6 +186,22 @@ public class PhilosopherStoneTest {
     }
 
     @Test
+    public void aHeldKeyOrClickActsOnceUntilReleased() {
+        ItemPhilosopherStone stone = start();
+        player.rotationPitch = 0F;
+        int attack = game.gameSettings.keyBindAttack.keyCode;
+        for (int key : new int[] {34, 47, attack}) {
+            hold(key, true);
+            ticks(4);
+            hold(key, false);
+        }
+        assertEquals(1, out.toString().split("\\[status\\]", -1).length - 1);
+        assertTrue(stone.extendMode);
+        assertTrue(stone.itemCharging);
+        assertEquals(2, world.loadedEntityList.size()); // the player and one essence
+    }
+
+    @Test
     public void leftClickCastsAnEssenceThatTransmutesACubeSizedByTheCharge() {
         start();
         charge(15);
@@ -205,8 +223,9 @@ public class PhilosopherStoneTest {
         player.inventory.currentItem = 0;
         game.runTick();
         assertFalse(stone.extendMode);
-        game.runTick();
-        assertTrue(stone.extendMode);
         hold(34, false);
+        game.runTick();
+        press(34);
+        assertTrue(stone.extendMode);
     }
 }

@@ -83,6 +83,7 @@ public class VolcaniteTest {
         assertTrue(heard("break"));
         assertEquals(0, mod_EE.volcanite.chargeLevel);
         assertEquals(0, amulet().itemDamage);
+        ticks(1);
         charge(50);
         assertEquals(3, mod_EE.volcanite.chargeLevel);
         assertEquals(45, mod_EE.volcanite.chargeHeld);
@@ -172,6 +173,7 @@ public class VolcaniteTest {
         player.inventory.currentItem = 3;
         game.runTick();
         KeyBinding.setKeyBindState(34, false);
+        game.runTick();
         assertFalse(ItemVolcanite.walkOn);
 
         for (int y = 3; y <= 8; y++) world.setBlockWithNotify(16, y, 16, Block.lavaStill.blockID);
