@@ -83,6 +83,7 @@ public class mod_EE extends BaseMod {
 		releaseCharge = newPress(keyRelease);
 		leftMouseClick = newPress(game.gameSettings.keyBindAttack);
 		rightMouseClick = newPress(game.gameSettings.keyBindUseItem);
+		game.thePlayer.bC = quickBar(volcanite);
 		return true;
 	}
 

@@ -194,6 +194,29 @@ public class VolcaniteTest {
     }
 
     @Test
+    public void fireImmunityLastsWhileTheAmuletIsInTheQuickBar() {
+        start(0, 0F, 0F);
+        player.inventory.mainInventory[20] = amulet();
+        player.inventory.mainInventory[0] = null;
+        game.runTick();
+        assertFalse(player.bC);
+        player.inventory.mainInventory[4] = player.inventory.mainInventory[20];
+        player.inventory.mainInventory[20] = null;
+        game.runTick();
+        assertTrue(player.bC);
+        player.inventory.mainInventory[20] = player.inventory.mainInventory[4];
+        player.inventory.mainInventory[4] = null;
+        game.runTick();
+        assertFalse(player.bC);
+        player.inventory.mainInventory[20] = null; // dropped
+        player.inventory.mainInventory[4] = new iz(mod_EE.volcanite, 1);
+        game.runTick();
+        player.inventory.mainInventory[4] = null;
+        game.runTick();
+        assertFalse(player.bC);
+    }
+
+    @Test
     public void leftClickCastsLavaIntoTheLastFreeCellBeforeTheGround() {
         start(0, 270F, 30F);
         press(game.gameSettings.keyBindAttack.keyCode);
