@@ -302,9 +302,16 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 
 	public void TransmuteFlint()
 	{
-		// Flint is converted only while at least 96 is held. That check uses mod_EE.HasItem, not
-		// this chest's contents.
-		if(!mod_EE.HasItem(new ItemStack(Item.flint, 96)))
+		// Flint is converted only while this chest holds at least 96.
+		int flintHeld = 0;
+		for(int slotCheck = 0; slotCheck < getSizeInventory(); slotCheck++)
+		{
+			if(chestContents[slotCheck] != null && chestContents[slotCheck].getItem() == Item.flint)
+			{
+				flintHeld += chestContents[slotCheck].stackSize;
+			}
+		}
+		if(flintHeld < 96)
 		{
 			return;
 		}else
@@ -943,9 +950,9 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 					return;
 				}else
 				{
-					if(chestContents[slotCheck].getItem() == itemstack.getItem())
+					if(chestContents[slotCheck].isItemEqual(itemstack))
 					{
-						// Tops up a stack of the same item, ignoring damage value. Any remainder
+						// Tops up a stack of the same item and damage value. Any remainder
 						// carries on to later slots.
 						while((chestContents[slotCheck].stackSize < chestContents[slotCheck].getMaxStackSize()) && itemstack.stackSize > 0)
 						{
@@ -956,18 +963,14 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 								return;
 							}
 						}
-					}else
+					}
+					// Whatever is left past the last slot is dropped in the world at the chest.
+					if(slotCheck == 103)
 					{
-						// Overflow is dropped in the world only when the last slot holds a
-						// different item. If it holds the same item and is full, the remainder is
-						// silently lost.
-						if(slotCheck == 103)
-						{
-							EntityItem entityitem = new EntityItem(worldObj, xCoord, yCoord, zCoord, itemstack);
-							entityitem.delayBeforeCanPickup = 1;
-							worldObj.spawnEntityInWorld(entityitem);
-							return;
-						}
+						EntityItem entityitem = new EntityItem(worldObj, xCoord, yCoord, zCoord, itemstack);
+						entityitem.delayBeforeCanPickup = 1;
+						worldObj.spawnEntityInWorld(entityitem);
+						return;
 					}
 				}
 			}

@@ -96,17 +96,19 @@ public class AlchestTest {
 
     @Test
     public void theAttractionRingPullsItemsWithinSixBlocksAndTakesThemIn() {
-        TileEntityAlchest chest = fill(chest(), new iz(mod_EE.attractionRing, 1));
-        EntityItem near = spawn(new EntityItem(world, 0, 0, 0, new iz(Block.cobblestone, 3)), 12, 6.5, 10.5);
+        TileEntityAlchest chest = fill(chest(), new iz(mod_EE.attractionRing, 1), new iz(Item.coal, 10));
+        EntityItem near = spawn(new EntityItem(world, 0, 0, 0, new iz(Item.coal, 5, 1)), 12, 6.5, 10.5);
         EntityItem far = spawn(new EntityItem(world, 0, 0, 0, new iz(Item.coal, 2)), 15.5, 6.5, 10.5);
         EntityItem out = spawn(new EntityItem(world, 0, 0, 0, new iz(Item.stick, 1)), 2.5, 6.5, 10.5);
         game.runTick();
         assertTrue(near.isDead);
-        assertEquals("4x3", slot(chest, 1));
+        // charcoal (coal of damage 1) keeps its own slot beside the coal
+        assertEquals("263x10 263x5", slot(chest, 1) + " " + slot(chest, 2));
+        assertEquals(1, chest.getStackInSlot(2).getItemDamage());
         assertTrue(far.motionX < 0);
         ticks(15);
         assertTrue(far.isDead);
-        assertEquals("263x2", slot(chest, 2));
+        assertEquals("263x12", slot(chest, 1));
         assertEquals(2.5, out.posX, 0);
         assertFalse(out.isDead);
     }
@@ -156,20 +158,36 @@ public class AlchestTest {
     }
 
     @Test
-    public void outputThatDoesNotFitIsDroppedWhenTheLastSlotHoldsAnotherItem() {
+    public void outputThatDoesNotFitIsDroppedAtTheChestWhateverTheLastSlotHolds() {
         TileEntityAlchest chest = fill(chest(), new iz(mod_EE.eternalDensity, 1, 0));
-        for (int s = 1; s < 103; s++) {
+        for (int s = 1; s < 102; s++) {
             chest.setInventorySlotContents(s, new iz(Block.stone, 64));
         }
-        chest.setInventorySlotContents(103, new iz(Block.dirt, 64));
+        chest.setInventorySlotContents(102, new iz(Block.dirt, 3));
+        chest.setInventorySlotContents(103, new iz(Block.blockClay, 64));
         game.runTick();
-        assertEquals("3x2", slot(chest, 103));
-        int redstoneOre = 0;
+        // the clay from 2 dirt meets the full clay stack, the 16 cobblestone from 32 clay meet clay
+        assertEquals("82x32", slot(chest, 103));
+        String dropped = "";
         for (Entity e : world.loadedEntityList) {
-            if (e instanceof EntityItem && ((EntityItem) e).item.itemID == Block.oreRedstone.blockID) {
-                redstoneOre += ((EntityItem) e).item.stackSize;
+            if (e instanceof EntityItem && e.posX == 10 && e.posZ == 10) {
+                dropped += ((EntityItem) e).item.itemID + "x" + ((EntityItem) e).item.stackSize + " ";
             }
         }
-        assertEquals(8, redstoneOre);
+        assertEquals("82x1 4x16 ", dropped);
+    }
+
+    @Test
+    public void flintCondensesWhileTheChestItselfHoldsNinetySix() {
+        TileEntityAlchest chest = fill(chest(), new iz(mod_EE.eternalDensity, 1, 0), new iz(Item.flint, 64), new iz(Item.flint, 36));
+        ticks(2);
+        // 32 of the 100 make 24 cobblestone, then 68 is too few; the player holds none
+        assertEquals("318x32 318x36 4x24", slot(chest, 1) + " " + slot(chest, 2) + " " + slot(chest, 3));
+
+        chest = fill(chest(), new iz(mod_EE.eternalDensity, 1, 0), new iz(Item.flint, 64), new iz(Item.flint, 31));
+        game.thePlayer.inventory.mainInventory[0] = new iz(Item.flint, 64);
+        game.thePlayer.inventory.mainInventory[1] = new iz(Item.flint, 32);
+        game.runTick();
+        assertEquals("318x64 318x31 -", slot(chest, 1) + " " + slot(chest, 2) + " " + slot(chest, 3));
     }
 }
