@@ -408,8 +408,9 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             }
         }
 
-        // Slot 10 still has room under both d() and its own limit, so smelting can proceed.
-        if (furnaceItemStacks[10].a < d() && furnaceItemStacks[10].a < furnaceItemStacks[10].c())
+        // Slot 10 holds the result and still has room under both d() and its own limit, so
+        // smelting can proceed.
+        if (furnaceItemStacks[10].a(itemstack) && furnaceItemStacks[10].a < d() && furnaceItemStacks[10].a < furnaceItemStacks[10].c())
         {
             return true;
         }
@@ -461,8 +462,9 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
 
 
 
-        // As a last resort, slot 10 must have room for at least one more of the result.
-        return furnaceItemStacks[10].a < itemstack.c();
+        // As a last resort, slot 10 must hold the result with room for at least one more; another
+        // item that could not be moved aside makes the furnace wait.
+        return furnaceItemStacks[10].a(itemstack) && furnaceItemStacks[10].a < itemstack.c();
     }
 
     public void smeltItem()

@@ -832,7 +832,8 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 				}
 			}
 		}
-		return (aggItemStacks[2].a < itemstack.c());
+		// A charge is made only when slot 2 has room for all 8 of it.
+		return (aggItemStacks[2].a + itemstack.a <= itemstack.c());
 	}
 
 	public void aggregateItem()

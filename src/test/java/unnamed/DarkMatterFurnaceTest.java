@@ -124,6 +124,26 @@ public class DarkMatterFurnaceTest {
     }
 
     @Test
+    public void anotherItemInSlot10WithFullOverflowKeepsTheOreUntilAChestMakesRoom() {
+        game = new Minecraft();
+        TileEntityDarkMatterFurnace furnace = place(10, 6, 10);
+        for (int i = 11; i <= 18; i++) {
+            furnace.a(i, new iz(Block.stone, 64));
+        }
+        furnace.a(10, new iz(Block.stone, 5));
+        furnace.addItem(new iz(Item.coal, 1), true, Orientations.YPos);
+        furnace.addItem(new iz(Block.oreGold, 5), true, Orientations.YPos);
+        ticks(50);
+        assertEquals(5, furnace.f_(10).a);
+        assertEquals(5, furnace.f_(1).a);
+        game.theWorld.setBlockWithNotify(10, 7, 10, Block.chest.blockID);
+        ticks(50);
+        assertNull(furnace.f_(1));
+        assertEquals(Item.ingotGold.itemID, furnace.f_(10).itemID);
+        assertEquals(5, furnace.f_(11).a);
+    }
+
+    @Test
     public void saveAndLoadKeepSlotsAndTimes() {
         game = new Minecraft();
         TileEntityDarkMatterFurnace furnace = place(10, 6, 10);

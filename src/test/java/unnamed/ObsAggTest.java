@@ -145,6 +145,24 @@ public class ObsAggTest {
     }
 
     @Test
+    public void aChargeWaitsUntilSlotTwoHasRoomForAllEight() {
+        start();
+        for (int i = 5; i <= 12; i++) {
+            agg.a(i, new iz(Block.obsidian, 64));
+        }
+        agg.a(2, new iz(Block.obsidian, 60));
+        hand(1, mod_EE.evertide);
+        hand(0, Item.bucketLava);
+        run(20000);
+        assertEquals(60, count(2));
+        for (int i = 0; i < 4; i++) {
+            agg.extractItem(true, Orientations.XPos);
+        }
+        run(14400);
+        assertEquals(64, count(2));
+    }
+
+    @Test
     public void saveAndLoadKeepSlotsAndTimes() {
         start();
         pipe(Item.itemsList[Block.ice.blockID], 3);
