@@ -240,5 +240,7 @@ public class ItemHyperkineticLens extends gm implements ITextureProvider {
         }
         world.a(player, "wall", 1.0F, 1.0F);
         world.b(new EntityHyperkinesis(world, player, chargeLevel, cost));
+        // Unleashing spends the charge, so the next wall has to be charged again.
+        resetCharge(itemstack, world, player, false);
     }
 }

@@ -124,14 +124,30 @@ public class HyperkineticLensTest {
         tick(25);
         assertEquals(1, lensDamage()); // level 3, locked
         assertFalse(((ItemHyperkineticLens) mod_EE.hyperkineticLens).itemCharging);
-        press(RELEASE);
-        tick(10);
-        assertEquals(49, cleared(3));
-        assertEquals(1, dust());
         press(CHARGE);
         assertTrue(out.toString().contains("[sound] break"));
         assertEquals(0, lensDamage());
         assertEquals(0, ((ItemHyperkineticLens) mod_EE.hyperkineticLens).chargeLevel);
+    }
+
+    @Test
+    public void aFullChargeShotClearsASevenSquareAndSpendsTheCharge() {
+        start(7);
+        press(CHARGE);
+        tick(59);
+        assertEquals(1, lensDamage());
+        press(RELEASE);
+        tick(10);
+        assertEquals(49, cleared(3));
+        assertEquals(1, dust());
+        assertEquals(0, lensDamage());
+        assertEquals(0, ((ItemHyperkineticLens) mod_EE.hyperkineticLens).chargeLevel);
+        assertFalse(out.toString().contains("[sound] break"));
+        world.setBlockWithNotify(16, 7, 21, Block.stone.blockID);
+        press(RELEASE); // uncharged again: one dust, one block
+        tick(10);
+        assertEquals(0, dust());
+        assertEquals(0, world.getBlockId(16, 7, 21));
     }
 
     @Test
