@@ -147,6 +147,8 @@ public class ItemVolcanite extends gm
       if (mod_EE.toggleActive()) {
         if (!this.ignoreFirstToggle) {
           walkOn = !walkOn;
+          // Lava is only looked for while walking on it, so the last sighting is dropped.
+          inLava = false;
         } else {
           this.ignoreFirstToggle = false;
         }

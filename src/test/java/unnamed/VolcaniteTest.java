@@ -191,6 +191,12 @@ public class VolcaniteTest {
         assertEquals(0F, player.bk, 0F);
         press(34);
         assertFalse(ItemVolcanite.walkOn);
+        for (int y = 3; y <= 8; y++) world.setBlockWithNotify(16, y, 16, 0); // walked out of the lava
+        player.bk = 3F;
+        game.runTick();
+        assertFalse(ItemVolcanite.inLava);
+        assertEquals(0.2D / 1.12D, player.aP, 1e-9); // no longer steered as in lava
+        assertEquals(3F, player.bk, 0F);
     }
 
     @Test
