@@ -392,9 +392,9 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
                     return true;
                 }
                 else if(furnaceItemStacks[outputcheck].a(furnaceItemStacks[10])){
-                    // Merging stops at 64 per overflow slot. A partially moved slot 10 leaves the
-                    // loop and goes on to the checks below.
-                    while(furnaceItemStacks[10] != null && furnaceItemStacks[outputcheck].a < 64){
+                    // Merging stops at the overflow slot's stack limit. A partially moved slot 10
+                    // leaves the loop and goes on to the checks below.
+                    while(furnaceItemStacks[10] != null && furnaceItemStacks[outputcheck].a < furnaceItemStacks[outputcheck].c()){
                         furnaceItemStacks[10].a--;
                         furnaceItemStacks[outputcheck].a++;
                         if(furnaceItemStacks[10].a == 0)
@@ -445,7 +445,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             }
             else if(furnaceItemStacks[outputcheck].a(furnaceItemStacks[10]))
             {
-                while(furnaceItemStacks[10] != null && furnaceItemStacks[outputcheck].a < 64)
+                while(furnaceItemStacks[10] != null && furnaceItemStacks[outputcheck].a < furnaceItemStacks[outputcheck].c())
                 {
                     furnaceItemStacks[10].a--;
                     furnaceItemStacks[outputcheck].a++;
