@@ -622,7 +622,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 					return true;
 				}
 			}
-			else if (aggItemStacks[3] != null)
+			if (aggItemStacks[3] != null)
 			{
 				if (aggItemStacks[3].a() == gm.aA && aggItemStacks[3].a >= 2)
 				{
@@ -636,7 +636,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 					return true;
 				}
 			}
-			else if (aggItemStacks[4] != null)
+			if (aggItemStacks[4] != null)
 			{
 				if (aggItemStacks[4].a() == gm.aA && aggItemStacks[4].a >= 2)
 				{
