@@ -30,28 +30,28 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 		return 104;
 	}
 
-	public ItemStack getStackInSlot(int par1)
+	public ItemStack getStackInSlot(int slot)
 	{
-		return chestContents[par1];
+		return chestContents[slot];
 	}
 
-	public ItemStack decrStackSize(int par1, int par2)
+	public ItemStack decrStackSize(int slot, int amount)
 	{
-		if (chestContents[par1] != null)
+		if (chestContents[slot] != null)
 		{
-			if (chestContents[par1].stackSize <= par2)
+			if (chestContents[slot].stackSize <= amount)
 			{
-				ItemStack itemstack = chestContents[par1];
-				chestContents[par1] = null;
+				ItemStack itemstack = chestContents[slot];
+				chestContents[slot] = null;
 				onInventoryChanged();
 				return itemstack;
 			}
 
-			ItemStack itemstack1 = chestContents[par1].splitStack(par2);
+			ItemStack itemstack1 = chestContents[slot].splitStack(amount);
 
-			if (chestContents[par1].stackSize == 0)
+			if (chestContents[slot].stackSize == 0)
 			{
-				chestContents[par1] = null;
+				chestContents[slot] = null;
 			}
 
 			onInventoryChanged();
@@ -62,13 +62,13 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 		}
 	}
 
-	public void setInventorySlotContents(int par1, ItemStack par2ItemStack)
+	public void setInventorySlotContents(int slot, ItemStack itemstack)
 	{
-		chestContents[par1] = par2ItemStack;
+		chestContents[slot] = itemstack;
 
-		if (par2ItemStack != null && par2ItemStack.stackSize > getInventoryStackLimit())
+		if (itemstack != null && itemstack.stackSize > getInventoryStackLimit())
 		{
-			par2ItemStack.stackSize = getInventoryStackLimit();
+			itemstack.stackSize = getInventoryStackLimit();
 		}
 
 		onInventoryChanged();
@@ -79,10 +79,10 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 		return "Chest";
 	}
 
-	public void readFromNBT(NBTTagCompound par1NBTTagCompound)
+	public void readFromNBT(NBTTagCompound nbttagcompound)
 	{
-		super.readFromNBT(par1NBTTagCompound);
-		NBTTagList nbttaglist = par1NBTTagCompound.getTagList("Items");
+		super.readFromNBT(nbttagcompound);
+		NBTTagList nbttaglist = nbttagcompound.getTagList("Items");
 		chestContents = new ItemStack[getSizeInventory()];
 
 		for (int i = 0; i < nbttaglist.tagCount(); i++)
@@ -90,31 +90,31 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 			NBTTagCompound nbttagcompound1 = (NBTTagCompound)nbttaglist.tagAt(i);
 			// The masked byte gives 0..255, so the bounds test drops saved slots past the array
 			// rather than throwing.
-			int j = nbttagcompound1.getByte("Slot") & 0xff;
+			int slot = nbttagcompound1.getByte("Slot") & 0xff;
 
-			if (j >= 0 && j < chestContents.length)
+			if (slot >= 0 && slot < chestContents.length)
 			{
-				chestContents[j] = new ItemStack(nbttagcompound1);
+				chestContents[slot] = new ItemStack(nbttagcompound1);
 			}
 		}
 		
-		voidOn = par1NBTTagCompound.getBoolean("voidOn");
-		condenseOn = par1NBTTagCompound.getBoolean("condenseOn");
-		repairOn = par1NBTTagCompound.getBoolean("repairOn");
+		voidOn = nbttagcompound.getBoolean("voidOn");
+		condenseOn = nbttagcompound.getBoolean("condenseOn");
+		repairOn = nbttagcompound.getBoolean("repairOn");
 		// Saved as a short. On load, onInventoryChanged is not called, so the stored charge
 		// applies until the next inventory change.
-		chargeLevel = par1NBTTagCompound.getShort("chargeLevel");
-		interdictionOn = par1NBTTagCompound.getBoolean("interdictionOn");
+		chargeLevel = nbttagcompound.getShort("chargeLevel");
+		interdictionOn = nbttagcompound.getBoolean("interdictionOn");
 	}
 
-	public void writeToNBT(NBTTagCompound par1NBTTagCompound)
+	public void writeToNBT(NBTTagCompound nbttagcompound)
 	{
-		super.writeToNBT(par1NBTTagCompound);
-		par1NBTTagCompound.setBoolean("voidOn", voidOn);
-		par1NBTTagCompound.setBoolean("condenseOn", condenseOn);
-		par1NBTTagCompound.setBoolean("repairOn", repairOn);
-		par1NBTTagCompound.setShort("chargeLevel", (short) chargeLevel);
-		par1NBTTagCompound.setBoolean("interdictionOn", interdictionOn);
+		super.writeToNBT(nbttagcompound);
+		nbttagcompound.setBoolean("voidOn", voidOn);
+		nbttagcompound.setBoolean("condenseOn", condenseOn);
+		nbttagcompound.setBoolean("repairOn", repairOn);
+		nbttagcompound.setShort("chargeLevel", (short) chargeLevel);
+		nbttagcompound.setBoolean("interdictionOn", interdictionOn);
 		NBTTagList nbttaglist = new NBTTagList();
 
 		for (int i = 0; i < chestContents.length; i++)
@@ -129,7 +129,7 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 			}
 		}
 
-		par1NBTTagCompound.setTag("Items", nbttaglist);
+		nbttagcompound.setTag("Items", nbttaglist);
 	}
 
 	public int getInventoryStackLimit()
@@ -757,46 +757,45 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 		}
 	}
 	
-	public void doInterdiction(World world, int i, int j, int k, boolean superInterdiction)
+	public void doInterdiction(World world, int x, int y, int z, boolean superInterdiction)
 	{
 		float range = 3F;
 		
-		List list = world.getEntitiesWithinAABB(EntityLiving.class, AxisAlignedBB.getBoundingBoxFromPool(i - range, j - range, k - range, i + range, (double)j + range, k + range));
+		List list = world.getEntitiesWithinAABB(EntityLiving.class, AxisAlignedBB.getBoundingBoxFromPool(x - range, y - range, z - range, x + range, y + range, z + range));
         
 		for(Iterator iterator = list.iterator(); iterator.hasNext();)
         {
 			Entity entity = (Entity)iterator.next();
-			PushEntities(entity, i, j, k);
+			PushEntities(entity, x, y, z);
         }
         
-		List listArrow = world.getEntitiesWithinAABB(EntityArrow.class, AxisAlignedBB.getBoundingBoxFromPool(i - range, j - range, k - range, i + range, (double)j + range, k + range));
+		List listArrow = world.getEntitiesWithinAABB(EntityArrow.class, AxisAlignedBB.getBoundingBoxFromPool(x - range, y - range, z - range, x + range, y + range, z + range));
 		
 		for(Iterator iteratorArrow = listArrow.iterator(); iteratorArrow.hasNext();)
         {
 			Entity arrowEntity = (Entity)iteratorArrow.next();
-			PushEntities(arrowEntity, i, j, k);
+			PushEntities(arrowEntity, x, y, z);
         }
 
-		List listFireball = world.getEntitiesWithinAABB(EntityFireball.class, AxisAlignedBB.getBoundingBoxFromPool(i - range, j - range, k - range, i + range, (double)j + range, k + range));
+		List listFireball = world.getEntitiesWithinAABB(EntityFireball.class, AxisAlignedBB.getBoundingBoxFromPool(x - range, y - range, z - range, x + range, y + range, z + range));
 		
 		for(Iterator iteratorFireball = listFireball.iterator(); iteratorFireball.hasNext();)
         {
 			Entity fireballEntity = (Entity)iteratorFireball.next();
-			PushEntities(fireballEntity, i, j, k);
+			PushEntities(fireballEntity, x, y, z);
         }
 	}
 	
-	private void PushEntities(Entity entity, int i, int j, int k)
+	private void PushEntities(Entity entity, int x, int y, int z)
 	{
 		// Players and dropped items are never pushed.
 		if(!(entity instanceof EntityPlayer))
 		{
 			if(!(entity instanceof EntityItem))
 			{
-				Entity pushentity = (Entity)entity;
-				double dx = (float)i - pushentity.posX;
-				double dy = (float)j - pushentity.posY;
-				double dz = (float)k - pushentity.posZ;
+				double dx = (float)x - entity.posX;
+				double dy = (float)y - entity.posY;
+				double dz = (float)z - entity.posZ;
 				double dist = dx * dx + dy * dy + dz * dz;
 
 	    		// dist becomes the distance to the fourth power. The test against 6^4 limits
@@ -837,9 +836,9 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 	    				pushZ = -0.22D;
 	    			}
 	    			
-	    			pushentity.motionX += pushX;
-	    			pushentity.motionY += pushY;
-	    			pushentity.motionZ += pushZ;
+	    			entity.motionX += pushX;
+	    			entity.motionY += pushY;
+	    			entity.motionZ += pushZ;
 	    		}
 			}
 		}
@@ -869,7 +868,7 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 	private void PullItems(Entity ientity)
 	{
 		// Exact class match, so subclasses of EntityItem are not pulled.
-		if((((Object)ientity).getClass()).equals(EntityItem.class))
+		if(ientity.getClass().equals(EntityItem.class))
 		{
 			EntityItem entityitem = (EntityItem)ientity;
 
@@ -925,8 +924,7 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 	{
 		if(ientity != null)
 		{
-			EntityItem entityitem = ientity;
-			ItemStack itemstack = entityitem.item;
+			ItemStack itemstack = ientity.item;
 			// The item entity is removed after the push. Any overflow PushStack can't store is
 			// dropped as a new entity.
 			PushStack(itemstack);
@@ -977,7 +975,7 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 		}		
 	}
 
-	public boolean isUseableByPlayer(EntityPlayer par1EntityPlayer)
+	public boolean isUseableByPlayer(EntityPlayer entityplayer)
 	{
 		if (worldObj.getBlockTileEntity(xCoord, yCoord, zCoord) != this)
 		{
@@ -985,7 +983,7 @@ public class TileEntityAlchest extends TileEntity implements IInventory
 		}
 
 		// A player may use the chest only within 8 blocks (64 = 8 squared) of its centre.
-		return par1EntityPlayer.getDistanceSq((double)xCoord + 0.5D, (double)yCoord + 0.5D, (double)zCoord + 0.5D) <= 64D;
+		return entityplayer.getDistanceSq(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64D;
 		
 	}
 
