@@ -31,14 +31,14 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
      * input slots 1-9, and items with a burn time go to the fuel slot. With doAdd false it only
      * reports whether the stack would fit, so callers can simulate.
      */
-    public boolean addItem(iz stack2, boolean doAdd, Orientations from){
+    public boolean addItem(iz stack, boolean doAdd, Orientations from){
         switch(from){
             case YPos:
             case YNeg:
 
-                if(stack2 != null){
+                if(stack != null){
 
-                    if(ey.a().a(stack2.a().bf) != null){
+                    if(ey.a().a(stack.a().bf) != null){
 
                         // The first input slot that matches by id with room for the whole stack
                         // wins, or else the first empty slot. A match in a later slot is never
@@ -47,12 +47,12 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
 
                             if(furnaceItemStacks[slotcheck] != null){
 
-                                if(furnaceItemStacks[slotcheck].a().bf == stack2.a().bf && furnaceItemStacks[slotcheck].a + stack2.a <= stack2.c()){
+                                if(furnaceItemStacks[slotcheck].a().bf == stack.a().bf && furnaceItemStacks[slotcheck].a + stack.a <= stack.c()){
 
                                     if(doAdd){
-                                        while(furnaceItemStacks[slotcheck].a < furnaceItemStacks[slotcheck].c() && stack2.a >0){
+                                        while(furnaceItemStacks[slotcheck].a < furnaceItemStacks[slotcheck].c() && stack.a >0){
                                             furnaceItemStacks[slotcheck].a++;
-                                            stack2.a--;
+                                            stack.a--;
                                         }
                                     }
                                     return true;
@@ -63,23 +63,23 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
                                 if(doAdd){
                                     // An empty slot takes a copy, and the caller's stack is
                                     // drained to zero so the items are not duplicated.
-                                    furnaceItemStacks[slotcheck] = stack2.k();
+                                    furnaceItemStacks[slotcheck] = stack.k();
 
-                                    while(stack2.a > 0){
-                                        stack2.a--;
+                                    while(stack.a > 0){
+                                        stack.a--;
                                     }
                                 }
                                 return true;
                             }
                         }
                     }
-                    else if(getItemBurnTime(stack2) != 0){
+                    else if(getItemBurnTime(stack) != 0){
                         if(furnaceItemStacks[0] != null){
-                            if(furnaceItemStacks[0].a() == stack2.a() && furnaceItemStacks[0].a + stack2.a <= stack2.c()){
+                            if(furnaceItemStacks[0].a() == stack.a() && furnaceItemStacks[0].a + stack.a <= stack.c()){
                                 if(doAdd){
-                                    while(furnaceItemStacks[0].a < furnaceItemStacks[0].c() && stack2.a >0){
+                                    while(furnaceItemStacks[0].a < furnaceItemStacks[0].c() && stack.a >0){
                                         furnaceItemStacks[0].a++;
-                                        stack2.a--;
+                                        stack.a--;
                                     }
                                 }
                                 return true;
@@ -88,9 +88,9 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
                         else
                         {
                             if(doAdd){
-                                furnaceItemStacks[0] = stack2.k();
-                                while(stack2.a > 0){
-                                    stack2.a--;
+                                furnaceItemStacks[0] = stack.k();
+                                while(stack.a > 0){
+                                    stack.a--;
                                 }
                             }
                             return true;
@@ -143,27 +143,27 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
         return furnaceItemStacks.length;
     }
 
-    public iz f_(int i) {
-        return furnaceItemStacks[i];
+    public iz f_(int slot) {
+        return furnaceItemStacks[slot];
     }
 
     /**
-     * Removes up to j items from slot i. If the slot holds no more than j, the whole stack is
+     * Removes up to amount items from the slot. If it holds no more than that, the whole stack is
      * handed over and the slot is emptied.
      */
-    public iz a(int i, int j) {
-        if (furnaceItemStacks[i] != null)
+    public iz a(int slot, int amount) {
+        if (furnaceItemStacks[slot] != null)
         {
-            if (furnaceItemStacks[i].a <= j)
+            if (furnaceItemStacks[slot].a <= amount)
             {
-                iz itemstack = furnaceItemStacks[i];
-                furnaceItemStacks[i] = null;
+                iz itemstack = furnaceItemStacks[slot];
+                furnaceItemStacks[slot] = null;
                 return itemstack;
             }
-            iz itemstack1 = furnaceItemStacks[i].a(j);
-            if (furnaceItemStacks[i].a == 0)
+            iz itemstack1 = furnaceItemStacks[slot].a(amount);
+            if (furnaceItemStacks[slot].a == 0)
             {
-                furnaceItemStacks[i] = null;
+                furnaceItemStacks[slot] = null;
             }
             return itemstack1;
         }
@@ -174,10 +174,10 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
     }
 
     /**
-     * A stack larger than d() (64) is clamped in place before storing.
+     * A stack larger than the inventory limit (64) is clamped in place before storing.
      */
-    public void a(int i, iz itemstack) {
-        furnaceItemStacks[i] = itemstack;
+    public void a(int slot, iz itemstack) {
+        furnaceItemStacks[slot] = itemstack;
         if (itemstack != null && itemstack.a > d())
         {
             itemstack.a = d();
@@ -262,14 +262,14 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             return;
         }
 
-        boolean flag = furnaceBurnTime > 0;
-        boolean flag1 = false;
+        boolean wasBurning = furnaceBurnTime > 0;
+        boolean changed = false;
         if (furnaceBurnTime > 0)
         {
             furnaceBurnTime--;
         }
 
-        // Smelting, fuel use and block updates run only when d.B is false.
+        // Smelting, fuel use and block updates run only in a world that is not remote.
         if (!d.B)
         {
             if (furnaceBurnTime == 0 && canSmelt())
@@ -280,12 +280,12 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
 
                 if (furnaceBurnTime > 0)
                 {
-                    flag1 = true;
+                    changed = true;
 
                     if (furnaceItemStacks[0] != null)
                     {
-                        // When j() is true, the fuel stack is replaced by the item from i()
-                        // instead of being decremented.
+                        // Fuel with a container item, such as a lava bucket, is replaced by that
+                        // container instead of being decremented.
                         if(furnaceItemStacks[0].a().j()){
                             furnaceItemStacks[0] = new iz(furnaceItemStacks[0].a().i());
                         }
@@ -310,7 +310,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
                 {
                     furnaceCookTime = 0;
                     smeltItem();
-                    flag1 = true;
+                    changed = true;
                 }
             }
             else
@@ -334,14 +334,14 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             }
 
             // The block state changes only when burning starts or stops, not on every tick.
-            if (flag != furnaceBurnTime > 0)
+            if (wasBurning != furnaceBurnTime > 0)
             {
-                flag1 = true;
+                changed = true;
                 BlockDarkMatterFurnace.updateFurnaceBlockState(furnaceBurnTime > 0, d, e, f, g);
             }
         }
 
-        if (flag1)
+        if (changed)
         {
             y_();
         }
@@ -408,8 +408,8 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             }
         }
 
-        // Slot 10 holds the result and still has room under both d() and its own limit, so
-        // smelting can proceed.
+        // Slot 10 holds the result and still has room under both the inventory limit and its own,
+        // so smelting can proceed.
         if (furnaceItemStacks[10].a(itemstack) && furnaceItemStacks[10].a < d() && furnaceItemStacks[10].a < furnaceItemStacks[10].c())
         {
             return true;
@@ -489,7 +489,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
         }
         else if (furnaceItemStacks[10].c == itemstack.c)
         {
-            // Comparison is by the c field of the result stack. The result's a count is added as a
+            // Comparison is by the damage of the result stack. The result's count is added as a
             // block.
             furnaceItemStacks[10].a += itemstack.a;
 
@@ -532,7 +532,7 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             }
         }
 
-        // As with fuel, items whose j() is true are replaced by i() instead of being consumed.
+        // As with fuel, items with a container item are replaced by it instead of being consumed.
         if(furnaceItemStacks[1].a().j())
         {
             furnaceItemStacks[1] = new iz(furnaceItemStacks[1].a().i());
@@ -559,37 +559,37 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
             return 0;
         }
 
-        int i = itemstack.a().bf;
+        int id = itemstack.a().bf;
 
-        // Ids below 256 are looked up in the uu.m table, and any entry with material ln.d counts
-        // as 300.
-        if (i < 256 && uu.m[i].bA == ln.d)
+        // Ids below 256 are looked up in the block table, and any block made of wood counts as
+        // 300.
+        if (id < 256 && uu.m[id].bA == ln.d)
         {
             return 300;
         }
 
-        if (i == gm.B.bf)
+        if (id == gm.B.bf)
         {
             return 100;
         }
 
-        if (i == gm.k.bf)
+        if (id == gm.k.bf)
         {
             return 1600;
         }
 
-        if (i == gm.aw.bf)
+        if (id == gm.aw.bf)
         {
             return 20000;
         }
 
-        if (i == uu.z.bn)
+        if (id == uu.z.bn)
         {
             return 100;
         }
 
         // Any id not matched above is resolved through ModLoader's registered fuel handlers.
-        return ModLoader.AddAllFuel(i);
+        return ModLoader.AddAllFuel(id);
     }
 
     /**
@@ -667,8 +667,8 @@ public class TileEntityDarkMatterFurnace extends ow implements ISpecialInventory
         if (d.b(e, f, g) != this) {
             return false;
         }
-        // A player can use the furnace only while this tile is still in the world and g() to the
-        // block centre is at most 64.0.
+        // A player can use the furnace only while this tile is still in the world and the squared
+        // distance to the block centre is at most 64.0.
         return entityplayer.g(e + 0.5, f + 0.5, g + 0.5) <= 64.0;
     }
 
