@@ -76,7 +76,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 					{
 						if (aggItemStacks[0].a().bf == mod_EE.volcanite.bf)
 						{
-							// With volcanite in slot 0 the k catalyst is refused, since only aA is
+							// With volcanite in slot 0 coal is refused, since only redstone is
 							// consumed in that mode.
 							if (item.a().bf == gm.k.bf)
 							{
@@ -262,25 +262,25 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		return aggItemStacks.length;
 	}
 
-	public iz f_(int i)
+	public iz f_(int slot)
 	{
-		return aggItemStacks[i];
+		return aggItemStacks[slot];
 	}
 
-	public iz a(int i, int j)
+	public iz a(int slot, int amount)
 	{
-		if (aggItemStacks[i] != null)
+		if (aggItemStacks[slot] != null)
 		{
-			if (aggItemStacks[i].a <= j)
+			if (aggItemStacks[slot].a <= amount)
 			{
-				iz itemstack = aggItemStacks[i];
-				aggItemStacks[i] = null;
+				iz itemstack = aggItemStacks[slot];
+				aggItemStacks[slot] = null;
 				return itemstack;
 			}
-			iz itemstack1 = aggItemStacks[i].a(j);
-			if (aggItemStacks[i].a == 0)
+			iz itemstack1 = aggItemStacks[slot].a(amount);
+			if (aggItemStacks[slot].a == 0)
 			{
-				aggItemStacks[i] = null;
+				aggItemStacks[slot] = null;
 			}
 			return itemstack1;
 		}
@@ -290,9 +290,9 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 	}
 
-	public void a(int i, iz itemstack)
+	public void a(int slot, iz itemstack)
 	{
-		aggItemStacks[i] = itemstack;
+		aggItemStacks[slot] = itemstack;
 		// Counts above 64 are clamped down when a stack is placed in any slot.
 		if (itemstack != null && itemstack.a > d())
 		{
@@ -409,17 +409,17 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 					}
 					while (slotDrain > 0)
 					{
-						for (int slotSort1 = 3; slotSort1 <= 4; slotSort1++)
+						for (int catalystSlot = 3; catalystSlot <= 4; catalystSlot++)
 						{
-							if (aggItemStacks[slotSort1] == null && aggItemStacks[slotSort] != null)
+							if (aggItemStacks[catalystSlot] == null && aggItemStacks[slotSort] != null)
 							{
-								aggItemStacks[slotSort1] = aggItemStacks[slotSort].k();
+								aggItemStacks[catalystSlot] = aggItemStacks[slotSort].k();
 								aggItemStacks[slotSort] = null;
 								break;
 							}
-							if (aggItemStacks[slotSort] != null && aggItemStacks[slotSort1].a() == aggItemStacks[slotSort].a() && aggItemStacks[slotSort1].a < aggItemStacks[slotSort1].c())
+							if (aggItemStacks[slotSort] != null && aggItemStacks[catalystSlot].a() == aggItemStacks[slotSort].a() && aggItemStacks[catalystSlot].a < aggItemStacks[catalystSlot].c())
 							{
-								aggItemStacks[slotSort1].a++;
+								aggItemStacks[catalystSlot].a++;
 								aggItemStacks[slotSort].a--;
 								if (aggItemStacks[slotSort].a < 1)
 								{
@@ -475,7 +475,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 			if (waterTime == 0)
 			{
 				// A new water item is consumed only after the current waterTime has run out; a
-				// gm.av item is replaced by au instead of being used up.
+				// water bucket is replaced by an empty bucket instead of being used up.
 				waterTime = getItemAggTime(aggItemStacks[1]);
 				currentItemAggTime = waterTime;
 				if (waterTime > 0)
@@ -559,8 +559,8 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 			// catalyst and upgrades slot 0 even while a lava charge is already active.
 			if (aggItemStacks[0].a() == gm.au && aggItemStacks[3] != null && aggItemStacks[4] != null)
 			{
-				// Without parentheses && binds tighter than ||, so this reads as (3 is aA and 4 is
-				// k) or (4 is aA and 3 is k); both orders of the two catalysts are accepted.
+				// Without parentheses && binds tighter than ||, so this reads as (3 is redstone and 4
+				// is coal) or (4 is redstone and 3 is coal); both orders are accepted.
 				if (aggItemStacks[3].a() == gm.aA && aggItemStacks[4].a() == gm.k || aggItemStacks[4].a() == gm.aA && aggItemStacks[3].a() == gm.k)
 				{
 					aggItemStacks[3].a--;
@@ -589,8 +589,8 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		{
 			return false;
 		}
-		// An aw source gives one charge at factor 100, so a cycle takes 144 * 100 = 14400 ticks,
-		// and slot 0 is swapped back to a single au.
+		// A lava bucket gives one charge at factor 100, so a cycle takes 144 * 100 = 14400 ticks,
+		// and slot 0 is swapped back to a single empty bucket.
 		if (aggItemStacks[0].a() == gm.aw)
 		{
 			hasLava = true;
@@ -601,7 +601,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (aggItemStacks[0].a() == mod_EE.volcanite)
 		{
-			// Volcanite needs two aA catalysts per charge, either one from each slot or two from a
+			// Volcanite needs two redstone per charge, either one from each slot or two from a
 			// single slot; factor 90 gives 144 * 90 = 12960 ticks per cycle.
 			if (aggItemStacks[3] != null && aggItemStacks[4] != null)
 			{
@@ -673,7 +673,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 					}
 					if (aggItemStacks[outputcheck].a(aggItemStacks[2]))
 					{
-						while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < 64)
+						while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < d())
 						{
 							aggItemStacks[2].a--;
 							aggItemStacks[outputcheck].a++;
@@ -727,7 +727,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 					}
 					if (aggItemStacks[outputcheck].a(aggItemStacks[2]))
 					{
-						while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < 64)
+						while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < d())
 						{
 							aggItemStacks[2].a--;
 							aggItemStacks[outputcheck].a++;
@@ -766,7 +766,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 				}
 				if (aggItemStacks[outputcheck].a(aggItemStacks[2]))
 				{
-					while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < 64)
+					while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < d())
 					{
 						aggItemStacks[2].a--;
 						aggItemStacks[outputcheck].a++;
@@ -818,7 +818,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 				}
 				if (aggItemStacks[outputcheck].a(aggItemStacks[2]))
 				{
-					while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < 64)
+					while (aggItemStacks[2] != null && aggItemStacks[outputcheck].a < d())
 					{
 						aggItemStacks[2].a--;
 						aggItemStacks[outputcheck].a++;
@@ -872,16 +872,16 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else
 		{
-			int i = itemstack.a().bf;
-			if (i == gm.av.bf)
+			int id = itemstack.a().bf;
+			if (id == gm.av.bf)
 			{
 				return 14400;
 			}
-			if (i == mod_EE.evertide.bf)
+			if (id == mod_EE.evertide.bf)
 			{
 				return 14400;
 			}
-			if (i == uu.aU.bn)
+			if (id == uu.aU.bn)
 			{
 				return 28800;
 			}
@@ -900,8 +900,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (d.b(e, f + 1, g) instanceof TileEntityAlchest)
 		{
-			TileEntityAlchest tileentitychest;
-			tileentitychest = (TileEntityAlchest)d.b(e, f + 1, g);
+			TileEntityAlchest tileentitychest = (TileEntityAlchest)d.b(e, f + 1, g);
 			return mod_EE.putInAlChest(tileentitychest, itemstack);
 		}
 		else if (d.b(e, f - 1, g) instanceof js)
@@ -911,8 +910,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (d.b(e, f - 1, g) instanceof TileEntityAlchest)
 		{
-			TileEntityAlchest tileentitychest1;
-			tileentitychest1 = (TileEntityAlchest)d.b(e, f - 1, g);
+			TileEntityAlchest tileentitychest1 = (TileEntityAlchest)d.b(e, f - 1, g);
 			return mod_EE.putInAlChest(tileentitychest1, itemstack);
 		}
 		else if(d.b(e + 1, f, g) instanceof js)
@@ -922,8 +920,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (d.b(e + 1, f, g) instanceof TileEntityAlchest)
 		{
-			TileEntityAlchest tileentitychest2;
-			tileentitychest2 = (TileEntityAlchest)d.b(e + 1, f, g);
+			TileEntityAlchest tileentitychest2 = (TileEntityAlchest)d.b(e + 1, f, g);
 			return mod_EE.putInAlChest(tileentitychest2, itemstack);
 		}
 		else if (d.b(e - 1, f, g) instanceof js)
@@ -933,8 +930,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (d.b(e - 1, f, g) instanceof TileEntityAlchest)
 		{
-			TileEntityAlchest tileentitychest3;
-			tileentitychest3 = (TileEntityAlchest)d.b(e - 1, f, g);
+			TileEntityAlchest tileentitychest3 = (TileEntityAlchest)d.b(e - 1, f, g);
 			return mod_EE.putInAlChest(tileentitychest3, itemstack);
 		}
 		else if (d.b(e, f, g + 1) instanceof js)
@@ -944,8 +940,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (d.b(e, f, g + 1) instanceof TileEntityAlchest)
 		{
-			TileEntityAlchest tileentitychest4;
-			tileentitychest4 = (TileEntityAlchest)d.b(e, f, g + 1);
+			TileEntityAlchest tileentitychest4 = (TileEntityAlchest)d.b(e, f, g + 1);
 			return mod_EE.putInAlChest(tileentitychest4, itemstack);
 		}
 		else if (d.b(e, f, g - 1) instanceof js)
@@ -955,8 +950,7 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 		}
 		else if (d.b(e, f, g - 1) instanceof TileEntityAlchest)
 		{
-			TileEntityAlchest tileentitychest5;
-			tileentitychest5 = (TileEntityAlchest)d.b(e, f, g - 1);
+			TileEntityAlchest tileentitychest5 = (TileEntityAlchest)d.b(e, f, g - 1);
 			return mod_EE.putInAlChest(tileentitychest5, itemstack);
 		}
 		else
@@ -973,6 +967,6 @@ public class TileEntityObsAgg extends ow implements ISpecialInventory
 			return false;
 		}
 		// A player may use the machine only within distance 8, as 64 is the squared distance.
-		return entityplayer.g((double)e + 0.5D, (double)f + 0.5D, (double)g + 0.5D) <= 64D;
+		return entityplayer.g(e + 0.5D, f + 0.5D, g + 0.5D) <= 64D;
 	}
 }
