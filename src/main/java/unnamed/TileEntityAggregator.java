@@ -116,23 +116,23 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
     }
 
     // Returns the Itemstack in the slot.
-    public ItemStack getStackInSlot(int i) {
-        return aggregatorItemStacks[i];
+    public ItemStack getStackInSlot(int slot) {
+        return aggregatorItemStacks[slot];
     }
 
     // Decrements the stack size in the slot.
-    public ItemStack decrStackSize(int i, int j) {
-        if (aggregatorItemStacks[i] != null) {
+    public ItemStack decrStackSize(int slot, int amount) {
+        if (aggregatorItemStacks[slot] != null) {
             // Asking for the whole stack or more hands over the stored stack itself.
-            if (aggregatorItemStacks[i].stackSize <= j) {
-                ItemStack itemstack = aggregatorItemStacks[i];
-                aggregatorItemStacks[i] = null;
+            if (aggregatorItemStacks[slot].stackSize <= amount) {
+                ItemStack itemstack = aggregatorItemStacks[slot];
+                aggregatorItemStacks[slot] = null;
                 return itemstack;
             }
-            ItemStack itemstack1 = aggregatorItemStacks[i].splitStack(j);
+            ItemStack itemstack1 = aggregatorItemStacks[slot].splitStack(amount);
 
-            if (aggregatorItemStacks[i].stackSize == 0) {
-                aggregatorItemStacks[i] = null;
+            if (aggregatorItemStacks[slot].stackSize == 0) {
+                aggregatorItemStacks[slot] = null;
             }
             return itemstack1;
         } else {
@@ -141,8 +141,8 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
     }
 
     // Sets the inventory slot contents.
-    public void setInventorySlotContents(int i, ItemStack itemstack) {
-        aggregatorItemStacks[i] = itemstack;
+    public void setInventorySlotContents(int slot, ItemStack itemstack) {
+        aggregatorItemStacks[slot] = itemstack;
 
         // The stack is clamped to 64 after it is stored, which changes the caller's own stack.
         if (itemstack != null && itemstack.stackSize > getInventoryStackLimit()) {
@@ -217,7 +217,7 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
         } else {
             // The light level is sampled on all six neighbouring blocks. A fully enclosed block
             // gets 0 and never aggregates.
-            currentSunStatus = (float) (worldObj.getLightLevel(xCoord + 1, yCoord, zCoord) + worldObj.getLightLevel(xCoord - 1, yCoord, zCoord) + worldObj.getLightLevel(xCoord, yCoord + 1, zCoord) + worldObj.getLightLevel(xCoord, yCoord - 1, zCoord) + worldObj.getLightLevel(xCoord, yCoord, zCoord + 1) + worldObj.getLightLevel(xCoord, yCoord, zCoord - 1));
+            currentSunStatus = worldObj.getLightLevel(xCoord + 1, yCoord, zCoord) + worldObj.getLightLevel(xCoord - 1, yCoord, zCoord) + worldObj.getLightLevel(xCoord, yCoord + 1, zCoord) + worldObj.getLightLevel(xCoord, yCoord - 1, zCoord) + worldObj.getLightLevel(xCoord, yCoord, zCoord + 1) + worldObj.getLightLevel(xCoord, yCoord, zCoord - 1);
         }
         // Six faces at most 15 each gives 90, so full light on every side returns exactly i. In
         // creative mode the status is 60, giving 60/90, about 0.67, of i.
@@ -248,16 +248,16 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
                 // Each pass moves one item. Once the source slot is emptied, later passes break
                 // out at once.
                 for (int slotDrain = aggregatorItemStacks[slotSort].stackSize; slotDrain > 0; slotDrain--) {
-                    for (int slotSort1 = 0; slotSort1 <= 5; slotSort1++) {
+                    for (int inputSlot = 0; inputSlot <= 5; inputSlot++) {
 
-                        if (slotSort1 != 2) {
+                        if (inputSlot != 2) {
 
-                            if (aggregatorItemStacks[slotSort1] == null && aggregatorItemStacks[slotSort] != null) {
-                                aggregatorItemStacks[slotSort1] = aggregatorItemStacks[slotSort].copy();
+                            if (aggregatorItemStacks[inputSlot] == null && aggregatorItemStacks[slotSort] != null) {
+                                aggregatorItemStacks[inputSlot] = aggregatorItemStacks[slotSort].copy();
                                 aggregatorItemStacks[slotSort] = null;
                                 break;
-                            } else if (aggregatorItemStacks[slotSort] != null && aggregatorItemStacks[slotSort1].getItem() == aggregatorItemStacks[slotSort].getItem() && aggregatorItemStacks[slotSort1].stackSize < aggregatorItemStacks[slotSort1].getMaxStackSize()) {
-                                aggregatorItemStacks[slotSort1].stackSize++;
+                            } else if (aggregatorItemStacks[slotSort] != null && aggregatorItemStacks[inputSlot].getItem() == aggregatorItemStacks[slotSort].getItem() && aggregatorItemStacks[inputSlot].stackSize < aggregatorItemStacks[inputSlot].getMaxStackSize()) {
+                                aggregatorItemStacks[inputSlot].stackSize++;
                                 aggregatorItemStacks[slotSort].stackSize--;
 
                                 if (aggregatorItemStacks[slotSort].stackSize < 1) {
@@ -379,8 +379,8 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
                     outputcheck = 14;
                     return true;
                 } else if (aggregatorItemStacks[outputcheck].isItemEqual(aggregatorItemStacks[2])) {
-                    // Items move one at a time, up to 64 per overflow slot.
-                    while (aggregatorItemStacks[2] != null && aggregatorItemStacks[outputcheck].stackSize < 64) {
+                    // Items move one at a time, up to the stack limit of 64 per overflow slot.
+                    while (aggregatorItemStacks[2] != null && aggregatorItemStacks[outputcheck].stackSize < getInventoryStackLimit()) {
                         aggregatorItemStacks[2].stackSize--;
                         aggregatorItemStacks[outputcheck].stackSize++;
 
@@ -425,7 +425,7 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
                     outputcheck = 10;
                     return true;
                 } else if (aggregatorItemStacks[outputcheck].isItemEqual(aggregatorItemStacks[2])) {
-                    while (aggregatorItemStacks[2] != null && aggregatorItemStacks[outputcheck].stackSize < 64) {
+                    while (aggregatorItemStacks[2] != null && aggregatorItemStacks[outputcheck].stackSize < getInventoryStackLimit()) {
                         aggregatorItemStacks[2].stackSize--;
                         aggregatorItemStacks[outputcheck].stackSize++;
 
@@ -580,7 +580,7 @@ public class TileEntityAggregator extends TileEntity implements ISpecialInventor
             return false;
         } else {
             // 64 is a distance of 8 blocks, squared, measured from the block's centre.
-            return entityplayer.getDistanceSq((double) xCoord + 0.5D, (double) yCoord + 0.5D, (double) zCoord + 0.5D) <= 64D;
+            return entityplayer.getDistanceSq(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64D;
         }
     }
 }

@@ -56,9 +56,9 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 	}
 
 	@Override
-	public ItemStack getStackInSlot(int i)
+	public ItemStack getStackInSlot(int slot)
 	{
-		return locusItemStacks[i];
+		return locusItemStacks[slot];
 	}
 	
 	/**
@@ -152,22 +152,22 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
     }
 	
 	@Override
-	public ItemStack decrStackSize(int i, int j)
+	public ItemStack decrStackSize(int slot, int amount)
 	{
-		if(locusItemStacks[i] != null)
+		if(locusItemStacks[slot] != null)
 		{
-			if(locusItemStacks[i].stackSize <= j)
+			if(locusItemStacks[slot].stackSize <= amount)
 			{
-				ItemStack itemstack = locusItemStacks[i];
-				locusItemStacks[i] = null;
+				ItemStack itemstack = locusItemStacks[slot];
+				locusItemStacks[slot] = null;
 				return itemstack;
 			}
-			// splitStack takes j items off this slot. A slot left at zero is cleared so no empty
+			// splitStack takes amount items off this slot. A slot left at zero is cleared so no empty
 			// stack stays behind.
-			ItemStack itemstack1 = locusItemStacks[i].splitStack(j);
-			if(locusItemStacks[i].stackSize == 0)
+			ItemStack itemstack1 = locusItemStacks[slot].splitStack(amount);
+			if(locusItemStacks[slot].stackSize == 0)
 			{
-				locusItemStacks[i] = null;
+				locusItemStacks[slot] = null;
 			}
 			return itemstack1;
 		}
@@ -178,9 +178,9 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 	}
 
 	@Override
-	public void setInventorySlotContents(int i, ItemStack itemstack)
+	public void setInventorySlotContents(int slot, ItemStack itemstack)
 	{
-		locusItemStacks[i] = itemstack;
+		locusItemStacks[slot] = itemstack;
 		// The given stack itself is clamped to 64, so the caller's object is changed too.
 		if(itemstack != null && itemstack.stackSize > getInventoryStackLimit())
 		{
@@ -311,14 +311,12 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 
 	public int getBurnTimeRemainingScaled(int i)
 	{
-		int tempBurnTime = (int)locusBurnTime;
-
 		// A zero divisor is replaced with 1, so the gauge shows raw burn time instead of throwing.
 		if(currentItemBurnTime == 0) //If something goes horribly wrong, prevents interface from dropping.
 		{
 			currentItemBurnTime = 1;
 		}
-		return tempBurnTime * i / currentItemBurnTime;
+		return (int)locusBurnTime * i / currentItemBurnTime;
 	}
 
 	public boolean isBurning()
@@ -333,12 +331,12 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 	@Override
 	public void updateEntity()
 	{	
-		float prevFactor = 2.0F;
+		float drainDivisor = 2.0F;
 		if(locusBurnTime > 0) //Affects burning.
 		{
 			// The drain runs on clients too, so the burn gauge moves between server updates. With
 			// diamond, 10240 / 22.5 is about 455 ticks per fuel item.
-			locusBurnTime -= (createFactor/prevFactor);
+			locusBurnTime -= (createFactor/drainDivisor);
 			if(locusBurnTime <= 0)
 			{
 				locusBurnTime = 0;
@@ -594,8 +592,8 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 		}
 		else
 		{
-			int i = itemstack.getItem().shiftedIndex;
-			if(i == mod_EE.mobiusFuel.shiftedIndex)
+			int id = itemstack.getItem().shiftedIndex;
+			if(id == mod_EE.mobiusFuel.shiftedIndex)
 			{
 				// Only the fuel item burns. Anything else gives 0, so no burn starts from it.
 				return 10240;
@@ -612,6 +610,6 @@ public class TileEntityLocus extends TileEntity implements ISpecialInventory
 			return false;
 		}
 		// 64 is the square of 8, so the player must be within 8 blocks of the block's centre.
-		return entityplayer.getDistanceSq((double)xCoord + 0.5D, (double)yCoord + 0.5D, (double)zCoord + 0.5D) <= 64D;
+		return entityplayer.getDistanceSq(xCoord + 0.5D, yCoord + 0.5D, zCoord + 0.5D) <= 64D;
 	}
 }
