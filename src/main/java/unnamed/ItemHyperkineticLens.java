@@ -15,8 +15,8 @@ public class ItemHyperkineticLens extends gm implements ITextureProvider {
     public static boolean itemOut, itemEquipped, ignoreFirstToggle, ignoreFirstCharge, ignoreFirstRelease, ignoreFirstLeftClick, ignoreFirstRightClick;
 
     // basic item setup
-    public ItemHyperkineticLens(int i) {
-        super(i);
+    public ItemHyperkineticLens(int id) {
+        super(id);
         e(62);
         bg = 1;
         cooldown = 0;
@@ -211,7 +211,7 @@ public class ItemHyperkineticLens extends gm implements ITextureProvider {
     }
 
     // using the item on a block clears the clicks and cancels a staged wall
-    public boolean a(iz itemstack, gs player, fd world, int i, int j, int k, int l) {
+    public boolean a(iz itemstack, gs player, fd world, int x, int y, int z, int side) {
         mod_EE.resetClicks();
         // This returns false, so the use on the block is not reported as handled.
         dontBreak = true;

@@ -32,8 +32,8 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
 	public int chargeLevel;
 	public int chargeHeld;
 	
-	public ItemPhilosopherStone(int i) {
-		super(i);
+	public ItemPhilosopherStone(int id) {
+		super(id);
 		maxStackSize = 1;
 		cooldown = 0;
         // 40 rows of {block id, total count, damage value}, used by the dominant-block tally.
@@ -148,7 +148,7 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
 	}
 	
 	
-	public void onUpdate(ItemStack itemstack, World world, Entity player, int i, boolean flag)
+	public void onUpdate(ItemStack itemstack, World world, Entity player, int slot, boolean isSelected)
 	{
 		// With no charge, the damage is held at 0.
 		if(chargeHeld < 1 && chargeLevel < 1)
@@ -273,7 +273,7 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
 		ModLoader.getMinecraftInstance().thePlayer.showStatusMessage("item.cast.blockreset");
 	}
 	
-	public boolean onItemUse(ItemStack itemstack, EntityPlayer entityplayer, World world, int px, int py, int pz, int l)
+	public boolean onItemUse(ItemStack itemstack, EntityPlayer entityplayer, World world, int px, int py, int pz, int side)
 	{
 		mod_EE.resetClicks();
 		//Block must be solid (so check for world-gen blocks, water, etc. return false without doing anything)
@@ -373,29 +373,29 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
       }
       //Now we go through the wallBlockArray.  The ID of the element with the highest value in [i][1] is our dominant block
 	
-		int cmp1 = 0;
-		int cmp2 = 0;
+		int topRow = 0;
+		int topCount = 0;
 		for(int i = 0; i <= 39; i++)
 		{
 			// Strict greater-than keeps the earliest row on a tie, so of two equal totals the pair
 			// seen in the lower slot wins. For example, 64 dirt in slot 0 beats 64 stone in slot
 			// 3.
-			if(wallBlockArray[i][1] > cmp2)
+			if(wallBlockArray[i][1] > topCount)
 			{
-				cmp1 = i;
-				cmp2 = wallBlockArray[i][1];
+				topRow = i;
+				topCount = wallBlockArray[i][1];
 			}
 		}
 		
 		//**********************************
 		//**********************************
 		//Only take the element as dominant block if anything was counted
-		if(wallBlockArray[cmp1][1] != 0)
+		if(wallBlockArray[topRow][1] != 0)
 		{
-			domBlock = wallBlockArray[cmp1][0];
+			domBlock = wallBlockArray[topRow][0];
 			lastDomBlock = domBlock;
 			//This is for color blocks or other blocks with different damageVals
-			blockMeta = wallBlockArray[cmp1][2];
+			blockMeta = wallBlockArray[topRow][2];
 			lastDomBlockMeta = blockMeta;
 		}
 		}
@@ -415,11 +415,11 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
 			// side-face click starts one cell above the snow.
 			if (world.getBlockId(px, py, pz) == Block.snow.blockID)
 			{
-				if(l == 1)		py--;
-				else if(l == 2)	{pz++;py++;}
-				else if(l == 3)	{pz--;py++;}
-				else if(l == 4)	{px++;py++;}
-				else if(l == 5)	{px--;py++;}
+				if(side == 1)		py--;
+				else if(side == 2)	{pz++;py++;}
+				else if(side == 3)	{pz--;py++;}
+				else if(side == 4)	{px++;py++;}
+				else if(side == 5)	{px--;py++;}
 			}
 
 			if(extendMode == false)
@@ -427,12 +427,12 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
 			// Create mode moves the base one cell out of the clicked face (0 down, 1 up, 2 -z, 3
 			// +z, 4 -x, 5 +x). Extend mode keeps the base inside the clicked block, which is solid
 			// and so is skipped by the fill.
-			if(l == 0)		py--;
-			else if(l == 1)	py++;
-			else if(l == 2)	pz--;
-			else if(l == 3)	pz++;
-			else if(l == 4)	px--;
-			else if(l == 5)	px++;
+			if(side == 0)		py--;
+			else if(side == 1)	py++;
+			else if(side == 2)	pz--;
+			else if(side == 3)	pz++;
+			else if(side == 4)	px--;
+			else if(side == 5)	px++;
 			}
          
          //This is where we actually set up a map of the area that we will fill with blocks
@@ -451,32 +451,32 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
          //With respect to the aim and side touched
          if(aim == 0 || aim == 1)
          {
-         if(l == 0 || l == 1)
+         if(side == 0 || side == 1)
          {
             xMin = -1;
             xMax = 1;
             zMin = -1;
             zMax = 1;
          }
-         else if(l == 2)
+         else if(side == 2)
          {
             xMin = -1;
             xMax = 1;
             zMin = -2;
          }
-         else if(l == 3)
+         else if(side == 3)
          {
             xMin = -1;
             xMax = 1;
             zMax = 2;
          }
-         else if(l == 4)
+         else if(side == 4)
          {
             xMin = -2;
             zMin = -1;
             zMax = 1;
          }
-         else if(l == 5)
+         else if(side == 5)
          {
             xMax = 2;
             zMin = -1;
@@ -486,32 +486,32 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
          }
          else if(aim == 2 || aim == 4)
          {
-         if(l == 0)
+         if(side == 0)
          {
             xMin = -1;
             xMax = 1;
             yMin = -2;
          }
-         else if(l == 1)
+         else if(side == 1)
          {
             xMin = -1;
             xMax = 1;
             yMax = 2;
          }
-         else if(l == 2 || l == 3)
+         else if(side == 2 || side == 3)
          {
             xMin = -1;
             xMax = 1;
             yMin = -1;
             yMax = 1;
          }
-         else if(l == 4)
+         else if(side == 4)
          {
             xMin = -2;
             yMin = -1;
             yMax = 1;
          }
-         else if(l == 5)
+         else if(side == 5)
          {
             xMax = 2;
             yMin = -1;
@@ -521,31 +521,31 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
          }
          else if(aim == 3 || aim == 5)
          {
-         	if(l == 0)
+         	if(side == 0)
          	{
             zMin = -1;
             zMax = 1;
             yMin = -2;
          	}
-         	else if(l == 1)
+         	else if(side == 1)
          	{
             zMin = -1;
             zMax = 1;
             yMax = 2;
          	}
-         	else if(l == 2)
+         	else if(side == 2)
          	{
             zMin = -2;
             yMin = -1;
             yMax = 1;
          	}
-         	else if(l == 3)
+         	else if(side == 3)
          	{
             zMax = 2;
             yMin = -1;
             yMax = 1;
          	}
-         	else if(l == 4 || l == 5)
+         	else if(side == 4 || side == 5)
          	{
             zMin = -1;
             zMax = 1;
@@ -555,17 +555,17 @@ public class ItemPhilosopherStone extends Item implements ITextureProvider {
          }
          
          //Now we actually fill a wall with blocks, as far as the reagents last.
-         if(l == 0)
+         if(side == 0)
             doWall0(world, entityplayer, px, py, pz, xMin, yMin, zMin, xMax, yMax, zMax);
-         else if(l == 1)
+         else if(side == 1)
             doWall1(world, entityplayer, px, py, pz, xMin, yMin, zMin, xMax, yMax, zMax);
-         else if(l == 2)
+         else if(side == 2)
             doWall2(world, entityplayer, px, py, pz, xMin, yMin, zMin, xMax, yMax, zMax);
-         else if(l == 3)
+         else if(side == 3)
             doWall3(world, entityplayer, px, py, pz, xMin, yMin, zMin, xMax, yMax, zMax);
-         else if(l == 4)
+         else if(side == 4)
             doWall4(world, entityplayer, px, py, pz, xMin, yMin, zMin, xMax, yMax, zMax);
-         else if(l == 5)
+         else if(side == 5)
             doWall5(world, entityplayer, px, py, pz, xMin, yMin, zMin, xMax, yMax, zMax);
          // True is returned whenever the cooldown allowed a cast, even if no block was placed.
          return true;
