@@ -85,8 +85,8 @@ public class ItemVolcanite extends gm
     }
   }
 
-  public void resetCharge(iz itemstack, fd world, gs player, boolean flag) {
-    if (flag) {
+  public void resetCharge(iz itemstack, fd world, gs player, boolean fade) {
+    if (fade) {
       world.a(player, "break", 0.5F, 1.0F);
     }
     // Clearing chargeMax and itemCharging together returns the item to the idle state. The next
@@ -115,15 +115,15 @@ public class ItemVolcanite extends gm
     }
   }
 
-  public boolean ConsumeReagent(boolean flag) {
-    if (mod_EE.Consume(new iz(gm.aA, 2), flag)) {
+  public boolean ConsumeReagent(boolean drawFromPacks) {
+    if (mod_EE.Consume(new iz(gm.aA, 2), drawFromPacks)) {
       return true;
     }
 
     return false;
   }
 
-  public void a(iz itemstack, fd world, sn entity, int slot, boolean flag) {
+  public void a(iz itemstack, fd world, sn entity, int slot, boolean isSelected) {
     if (this.chargeHeld < 1) {
       if (this.chargeLevel < 1) {
         itemstack.b(0);
@@ -211,8 +211,8 @@ public class ItemVolcanite extends gm
       if (inLava)
       {
         // Horizontal motion is scaled toward a set speed while in lava. It grows by 10% while
-        // below the threshold and shrinks by 12% above it, so it hovers around 0.49. Only the aR
-        // part is halved in the sum.
+        // below the threshold and shrinks by 12% above it, so it hovers around 0.49. Only the z
+        // motion is halved in the sum.
         if (Math.abs(ModLoader.getMinecraftInstance().h.aP) + Math.abs(ModLoader.getMinecraftInstance().h.aR) / 2.0D <= 0.49D) {
           ModLoader.getMinecraftInstance().h.aP *= 1.1D;
           ModLoader.getMinecraftInstance().h.aR *= 1.1D;
@@ -234,7 +234,7 @@ public class ItemVolcanite extends gm
         // below and lowered by 0.125. A slice touching lava adds 0.2 to fraction.
         for (int s = 0; s < segments; s++) {
           double lowY = 
-            ModLoader.getMinecraftInstance().h.aW.b + (ModLoader.getMinecraftInstance().h.aW.e - ModLoader.getMinecraftInstance().h.aW.b) * (s + 0) / segments - 0.125D;
+            ModLoader.getMinecraftInstance().h.aW.b + (ModLoader.getMinecraftInstance().h.aW.e - ModLoader.getMinecraftInstance().h.aW.b) * s / segments - 0.125D;
           double highY = 
             ModLoader.getMinecraftInstance().h.aW.b + (ModLoader.getMinecraftInstance().h.aW.e - ModLoader.getMinecraftInstance().h.aW.b) * (s + 1) / segments - 0.125D;
           eq box = 
@@ -254,7 +254,7 @@ public class ItemVolcanite extends gm
               }
 
               double push = fraction * 2.0D - 1.0D;
-              ModLoader.getMinecraftInstance().h.aQ += 5.100000010593033E-002D * push;
+              ModLoader.getMinecraftInstance().h.aQ += 0.05100000010593033D * push;
             } else {
               if (ModLoader.getMinecraftInstance().h.aQ < 0.0D) {
                 ModLoader.getMinecraftInstance().h.aQ /= 2.0D;
@@ -278,7 +278,7 @@ public class ItemVolcanite extends gm
     int tempYTile = (int)mod_EE.playerY();
     int tempZTile = (int)mod_EE.playerZ();
     // This scans a cube of half-width 1 + chargeLevel around the player, so level 0 covers 3x3x3
-    // and level 7 covers 17x17x17. Only blocks matching ln.g are set to 0. The charge is not reset
+    // and level 7 covers 17x17x17. Only water blocks are set to air. The charge is not reset
     // here.
     for (int tempX = -(1 + this.chargeLevel); tempX <= 1 + this.chargeLevel; tempX++) {
       for (int tempY = -(1 + this.chargeLevel); tempY <= 1 + this.chargeLevel; tempY++) {
@@ -299,7 +299,6 @@ public class ItemVolcanite extends gm
   public void doBreak(iz itemstack, fd world, gs player)
   {
     mod_EE.resetClicks();
-    uu block = uu.m[10];
     if (this.chargeLevel > 0) {
       world.a(player, "transmute", 0.8F, 1.5F);
       // Nothing happens below level 1. aim 0 fills a square of half-width chargeLevel/7 + 1, and
@@ -392,7 +391,7 @@ public class ItemVolcanite extends gm
       entityplayer.J();
       double aim = mod_EE.direction();
 
-      // When the clicked block matches uu.aT.bn, placement starts at that block itself rather than
+      // When the clicked block is snow, placement starts at that block itself rather than
       // at the neighbour on the clicked side.
       if (world.a(x, y, z) == uu.aT.bn)
       {
